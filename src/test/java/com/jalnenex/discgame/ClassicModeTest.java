@@ -104,6 +104,7 @@ public class ClassicModeTest {
     @Test
     public void pauseHoldsTheDisc() throws Exception {
         a.findViewById(R.id.apc_pause).performClick();
+        Thread.sleep(50);
         Play.idle(50);
         double x = m.currentDisc.x;
         Thread.sleep(200);
