@@ -78,6 +78,9 @@ public class ClassicDiscManager {
         //the timer task runs on the timer thread, view updates must be run on ui thread.
         timer.scheduleAtFixedRate(new TimerTask() {
 
+            //set on cancel, so ticks already posted to the ui thread do nothing
+            boolean cancelled = false;
+
             @Override
             public void run() {
 
@@ -87,8 +90,7 @@ public class ClassicDiscManager {
                         @Override
                         public void run() {
 
-                            //ticks posted before the game ended are dropped
-                            if(!isPlaying)
+                            if(cancelled)
                                 return;
 
                             currentDisc.calcNewCoords(25);
@@ -96,6 +98,7 @@ public class ClassicDiscManager {
 
                             if (Zone.isDiskInRightZone(currentDisc)) {
                                 cancel();
+                                cancelled = true;
 
                                 points++;
                                 scoreText.setText(String.valueOf(points));
@@ -107,6 +110,7 @@ public class ClassicDiscManager {
                                 throwADisc();
                             } else if (!Disc.isDiskInPlayingField(currentDisc)) {
                                 cancel();
+                                cancelled = true;
                                 isPlaying = false;
 
                                 int earned = points;

@@ -27,8 +27,8 @@ public class PlayClassicActivity extends AppCompatActivity {
     RelativeLayout discAddView;
     LinearLayout zoneAddView;
     /**
-     * Static, so each new activity's delayed runnable replaces it. It is null until the first
-     * runnable has run.
+     * Static, so each new activity's delayed runnable replaces it. It is null until this
+     * activity's runnable has run.
      */
     static ClassicDiscManager discManager;
     Dialog pausedDialog;
@@ -43,6 +43,8 @@ public class PlayClassicActivity extends AppCompatActivity {
         makeBungeeFont(this, startText);
         discAddView = (RelativeLayout) findViewById(R.id.apc_discAddView);
         zoneAddView = (LinearLayout) findViewById(R.id.apc_zoneAddView);
+        //drop the previous screen's manager, which holds that screen's views
+        discManager = null;
 
         //wait for discAddView to be laid out. ik this is bad coding :(
         new Handler().postDelayed(new Runnable() {
@@ -56,8 +58,7 @@ public class PlayClassicActivity extends AppCompatActivity {
                 // onCreate.
                 Disc.prepareToPlay(PlayClassicActivity.this, discAddView.getHeight(), discAddView.getWidth());
 
-                // start() calls discManager directly, so the start button must not be used before
-                // this line has run.
+                // start() does nothing until this line has run.
                 discManager = new ClassicDiscManager(PlayClassicActivity.this, (TextSwitcher) findViewById(R.id.apc_score), discAddView, zoneAddView);
 
             }
@@ -68,8 +69,10 @@ public class PlayClassicActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Opens the pause menu only when a game is in progress. Otherwise it does nothing.
-        pauseGame();
+        // Opens the pause menu only when a game is in progress and the screen is not closing.
+        // Otherwise it does nothing.
+        if(!isFinishing())
+            pauseGame();
 
     }
 
@@ -93,6 +96,7 @@ public class PlayClassicActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
+                    pausedDialog.dismiss();
                     finish();
                     startActivity(new Intent(PlayClassicActivity.this, MenuActivity.class));
                 }
@@ -161,6 +165,8 @@ public class PlayClassicActivity extends AppCompatActivity {
     //prepare the game, fade out the "start" text and throw the first disc
     public void start (View v) {
 
+        if(discManager == null)
+            return;
         // prepare() resets zones and score before the fade. The first disc is thrown only when the
         // 250 ms fade ends.
         discManager.prepare();

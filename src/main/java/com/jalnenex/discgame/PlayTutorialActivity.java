@@ -33,6 +33,8 @@ public class PlayTutorialActivity extends AppCompatActivity {
         makeBungeeFont(this, startText);
         discAddView = (RelativeLayout) findViewById(R.id.apc_discAddView);
         zoneAddView = (LinearLayout) findViewById(R.id.apc_zoneAddView);
+        //drop the previous screen's manager, which holds that screen's views
+        discManager = null;
 
         //wait for discAddView to be laid out. ik this is bad coding :(
         new Handler().postDelayed(new Runnable() {
@@ -59,11 +61,13 @@ public class PlayTutorialActivity extends AppCompatActivity {
     }
 
     /**
-     * Needs the delayed runnable to have run first, because discManager is null until then. The
+     * Does nothing until the delayed runnable has run, because discManager is null until then. The
      * disc is thrown only after the 250 ms fade ends.
      */
     public void start (View v) {
 
+        if(discManager == null)
+            return;
         discManager.prepare();
 
         startText.animate().setDuration(250).alpha(0).setListener(new Animator.AnimatorListener() {

@@ -121,6 +121,9 @@ public class TutorialDiscManager {
         // tick already posted to the UI thread still runs.
         timer.scheduleAtFixedRate(new TimerTask() {
 
+            //set on cancel, so ticks already posted to the ui thread do nothing
+            boolean cancelled = false;
+
             @Override
             public void run() {
 
@@ -131,6 +134,9 @@ public class TutorialDiscManager {
                         @Override
                         public void run() {
 
+                            if(cancelled)
+                                return;
+
                             currentDisc.calcNewCoords(25);
                             currentDisc.updateView();
 
@@ -139,6 +145,7 @@ public class TutorialDiscManager {
                             if (Zone.isDiskInRightZone(currentDisc)) {
                                 //stop running game loop
                                 cancel();
+                                cancelled = true;
 
                                 AlertDialog.Builder b = new AlertDialog.Builder(c);
                                 View v = LayoutInflater.from(c).inflate(R.layout.tutorial_complete, null);
@@ -164,6 +171,7 @@ public class TutorialDiscManager {
                             // flags persist, so prompts that are already done do not come back.
                             if (!Disc.isDiskInPlayingField(currentDisc)) {
                                 cancel();
+                                cancelled = true;
                                 throwADisc();
                             }
 

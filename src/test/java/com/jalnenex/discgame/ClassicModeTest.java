@@ -33,7 +33,10 @@ public class ClassicModeTest {
         ClassicDiscManager.MONEY = 0;
         controller = Robolectric.buildActivity(PlayClassicActivity.class).setup();
         a = controller.get();
-        Play.idle(400);
+        //a tap before the game is ready does nothing
+        Play.start(a.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.apc_start).getVisibility());
+        Play.idle(100);
         m = PlayClassicActivity.discManager;
         area = a.findViewById(R.id.apc_discAddView);
         Play.start(a.getWindow().getDecorView());

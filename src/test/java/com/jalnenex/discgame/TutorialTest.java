@@ -20,7 +20,9 @@ public class TutorialTest {
     @Test
     public void playsTheTutorialToItsEnd() throws Exception {
         PlayTutorialActivity a = Robolectric.buildActivity(PlayTutorialActivity.class).setup().get();
-        Play.idle(400);
+        Play.start(a.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.apc_start).getVisibility());
+        Play.idle(100);
         final TutorialDiscManager m = PlayTutorialActivity.discManager;
         final TextView text = a.findViewById(R.id.tut_text);
         View area = a.findViewById(R.id.apc_discAddView);
@@ -36,8 +38,11 @@ public class TutorialTest {
         assertEquals("Fly the Disc into the Dark Green Zone", text.getText().toString());
 
         Play.intoSelectedZone(m.currentDisc, area);
+        Thread.sleep(100); //ticks pile up on the ui thread while the disc is in the zone
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Play.idle(100);
         m.timer.cancel();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Play.dialog(R.id.tut_menu).performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
