@@ -36,7 +36,7 @@ public class MenuActivity extends AppCompatActivity {
     //the trail shop: the money, a random trail toggle and every trail to buy or select
     public void openShop(View v) {
         View shop = LayoutInflater.from(this).inflate(R.layout.shop, null);
-        CheckBox random = (CheckBox) shop.findViewById(R.id.shop_random);
+        CheckBox random = shop.findViewById(R.id.shop_random);
         random.setChecked(Trail.randomize.b);
         random.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -51,7 +51,7 @@ public class MenuActivity extends AppCompatActivity {
     //a tap on a locked trail buys it when the money covers its cost, a tap on an unlocked one selects it
     void showTrails(final View shop) {
         ((TextView) shop.findViewById(R.id.shop_money)).setText("$" + ClassicDiscManager.MONEY);
-        LinearLayout list = (LinearLayout) shop.findViewById(R.id.shop_trails);
+        LinearLayout list = shop.findViewById(R.id.shop_trails);
         list.removeAllViews();
         for(int i = 0; i < Trail.trailLoc.length; i++) {
             final int trail = i;

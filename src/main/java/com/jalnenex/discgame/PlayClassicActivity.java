@@ -14,7 +14,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 /**
@@ -39,10 +38,10 @@ public class PlayClassicActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_classic);
 
-        startText = (TextView) findViewById(R.id.apc_start);
+        startText = findViewById(R.id.apc_start);
         makeBungeeFont(this, startText);
-        discAddView = (RelativeLayout) findViewById(R.id.apc_discAddView);
-        zoneAddView = (LinearLayout) findViewById(R.id.apc_zoneAddView);
+        discAddView = findViewById(R.id.apc_discAddView);
+        zoneAddView = findViewById(R.id.apc_zoneAddView);
         //drop the previous screen's manager, which holds that screen's views
         discManager = null;
 
@@ -59,7 +58,7 @@ public class PlayClassicActivity extends AppCompatActivity {
                 Disc.prepareToPlay(PlayClassicActivity.this, discAddView.getHeight(), discAddView.getWidth());
 
                 // start() does nothing until this line has run.
-                discManager = new ClassicDiscManager(PlayClassicActivity.this, (TextSwitcher) findViewById(R.id.apc_score), discAddView, zoneAddView);
+                discManager = new ClassicDiscManager(PlayClassicActivity.this, findViewById(R.id.apc_score), discAddView, zoneAddView);
 
             }
         }, 350);
@@ -125,7 +124,7 @@ public class PlayClassicActivity extends AppCompatActivity {
 
         AlertDialog.Builder b = new AlertDialog.Builder(c);
         View v = LayoutInflater.from(c).inflate(R.layout.apc_failed, null);
-        TextView best = (TextView) v.findViewById(R.id.apcf_best);
+        TextView best = v.findViewById(R.id.apcf_best);
         // When this is a new high, the high-score marker is shown and the best line is hidden.
         if(highscore < points) {
             v.findViewById(R.id.apcf_hs).setVisibility(View.VISIBLE);
@@ -135,7 +134,7 @@ public class PlayClassicActivity extends AppCompatActivity {
         }
         ((TextView) v.findViewById(R.id.apcf_earned)).setText("Earned $" + String.valueOf(earned));
 
-        TextView t = (TextView) v.findViewById(R.id.apcf_score);
+        TextView t = v.findViewById(R.id.apcf_score);
         t.setText(String.valueOf(points));
         b.setView(v);
 

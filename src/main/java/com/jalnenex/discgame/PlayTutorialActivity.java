@@ -29,10 +29,10 @@ public class PlayTutorialActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_tutorial);
 
-        startText = (TextView) findViewById(R.id.apc_start);
+        startText = findViewById(R.id.apc_start);
         makeBungeeFont(this, startText);
-        discAddView = (RelativeLayout) findViewById(R.id.apc_discAddView);
-        zoneAddView = (LinearLayout) findViewById(R.id.apc_zoneAddView);
+        discAddView = findViewById(R.id.apc_discAddView);
+        zoneAddView = findViewById(R.id.apc_zoneAddView);
         //drop the previous screen's manager, which holds that screen's views
         discManager = null;
 
@@ -46,7 +46,7 @@ public class PlayTutorialActivity extends AppCompatActivity {
                 Disc.prepareToPlay(PlayTutorialActivity.this, discAddView.getHeight(), discAddView.getWidth());
 
                 // The tut_text view is passed in as the text that shows the tutorial prompts.
-                discManager = new TutorialDiscManager(PlayTutorialActivity.this, (TextView) findViewById(R.id.tut_text), discAddView, zoneAddView);
+                discManager = new TutorialDiscManager(PlayTutorialActivity.this, findViewById(R.id.tut_text), discAddView, zoneAddView);
 
             }
         }, 350);
