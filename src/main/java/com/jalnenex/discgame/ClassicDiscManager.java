@@ -82,6 +82,12 @@ public class ClassicDiscManager {
             boolean cancelled = false;
 
             @Override
+            public boolean cancel() {
+                cancelled = true;
+                return super.cancel();
+            }
+
+            @Override
             public void run() {
 
                 if(!paused) {
@@ -98,7 +104,6 @@ public class ClassicDiscManager {
 
                             if (Zone.isDiskInRightZone(currentDisc)) {
                                 cancel();
-                                cancelled = true;
 
                                 points++;
                                 scoreText.setText(String.valueOf(points));
@@ -110,7 +115,6 @@ public class ClassicDiscManager {
                                 throwADisc();
                             } else if (!Disc.isDiskInPlayingField(currentDisc)) {
                                 cancel();
-                                cancelled = true;
                                 isPlaying = false;
 
                                 int earned = points;

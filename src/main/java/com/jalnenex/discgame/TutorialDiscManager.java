@@ -125,6 +125,12 @@ public class TutorialDiscManager {
             boolean cancelled = false;
 
             @Override
+            public boolean cancel() {
+                cancelled = true;
+                return super.cancel();
+            }
+
+            @Override
             public void run() {
 
                 //if paused, never execute
@@ -145,7 +151,6 @@ public class TutorialDiscManager {
                             if (Zone.isDiskInRightZone(currentDisc)) {
                                 //stop running game loop
                                 cancel();
-                                cancelled = true;
 
                                 AlertDialog.Builder b = new AlertDialog.Builder(c);
                                 View v = LayoutInflater.from(c).inflate(R.layout.tutorial_complete, null);
@@ -171,7 +176,6 @@ public class TutorialDiscManager {
                             // flags persist, so prompts that are already done do not come back.
                             if (!Disc.isDiskInPlayingField(currentDisc)) {
                                 cancel();
-                                cancelled = true;
                                 throwADisc();
                             }
 
